@@ -16,6 +16,8 @@ public class OkApplication {
 
     public static void init(Application application) {
         app = application;
+        currentActivity = null;
+        activityCount = 0;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
