@@ -118,41 +118,23 @@ public class IronSource {
     }
 
     public static void showInterstitial() {
-        if (!interstitialReady) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (interstitialListener != null) {
-                        interstitialListener.onInterstitialAdShowFailed(noAdError());
-                    }
-                }
-            });
-            return;
-        }
+        final InterstitialListener listener = interstitialListener;
+        final boolean ready = interstitialReady;
         interstitialReady = false;
         post(new Runnable() {
             @Override
             public void run() {
-                if (interstitialListener != null) {
-                    interstitialListener.onInterstitialAdOpened();
+                if (listener == null) {
+                    return;
                 }
-            }
-        });
-        postImpression("interstitial", "DefaultInterstitial");
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (interstitialListener != null) {
-                    interstitialListener.onInterstitialAdShowSucceeded();
+                if (!ready) {
+                    listener.onInterstitialAdShowFailed(noAdError());
+                    return;
                 }
-            }
-        });
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (interstitialListener != null) {
-                    interstitialListener.onInterstitialAdClosed();
-                }
+                listener.onInterstitialAdOpened();
+                impression("interstitial", "DefaultInterstitial");
+                listener.onInterstitialAdShowSucceeded();
+                listener.onInterstitialAdClosed();
             }
         });
     }
@@ -168,56 +150,24 @@ public class IronSource {
     }
 
     public static void showRewardedVideo() {
-        if (!isRewardedVideoAvailable()) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (rewardedVideoListener != null) {
-                        rewardedVideoListener.onRewardedVideoAdShowFailed(noAdError());
-                    }
-                }
-            });
-            return;
-        }
+        final RewardedVideoListener listener = rewardedVideoListener;
+        final boolean available = isRewardedVideoAvailable();
         post(new Runnable() {
             @Override
             public void run() {
-                if (rewardedVideoListener != null) {
-                    rewardedVideoListener.onRewardedVideoAdOpened();
+                if (listener == null) {
+                    return;
                 }
-            }
-        });
-        postImpression("rewarded_video", "DefaultRewardedVideo");
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (rewardedVideoListener != null) {
-                    rewardedVideoListener.onRewardedVideoAdStarted();
+                if (!available) {
+                    listener.onRewardedVideoAdShowFailed(noAdError());
+                    return;
                 }
-            }
-        });
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (rewardedVideoListener != null) {
-                    rewardedVideoListener.onRewardedVideoAdEnded();
-                }
-            }
-        });
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (rewardedVideoListener != null) {
-                    rewardedVideoListener.onRewardedVideoAdRewarded(new Placement());
-                }
-            }
-        });
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (rewardedVideoListener != null) {
-                    rewardedVideoListener.onRewardedVideoAdClosed();
-                }
+                listener.onRewardedVideoAdOpened();
+                impression("rewarded_video", "DefaultRewardedVideo");
+                listener.onRewardedVideoAdStarted();
+                listener.onRewardedVideoAdEnded();
+                listener.onRewardedVideoAdRewarded(new Placement());
+                listener.onRewardedVideoAdClosed();
             }
         });
     }
@@ -234,10 +184,10 @@ public class IronSource {
             public void run() {
                 if (!banner.destroyed && banner.bannerListener != null) {
                     banner.bannerListener.onBannerAdLoaded();
+                    impression("banner", "DefaultBanner");
                 }
             }
         });
-        postImpression("banner", "DefaultBanner");
     }
 
     public static void destroyBanner(IronSourceBannerLayout banner) {
@@ -261,31 +211,20 @@ public class IronSource {
     }
 
     public static void showOfferwall() {
-        if (!isOfferwallAvailable()) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (offerwallListener != null) {
-                        offerwallListener.onOfferwallShowFailed(noAdError());
-                    }
-                }
-            });
-            return;
-        }
+        final OfferwallListener listener = offerwallListener;
+        final boolean available = isOfferwallAvailable();
         post(new Runnable() {
             @Override
             public void run() {
-                if (offerwallListener != null) {
-                    offerwallListener.onOfferwallOpened();
+                if (listener == null) {
+                    return;
                 }
-            }
-        });
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (offerwallListener != null) {
-                    offerwallListener.onOfferwallClosed();
+                if (!available) {
+                    listener.onOfferwallShowFailed(noAdError());
+                    return;
                 }
+                listener.onOfferwallOpened();
+                listener.onOfferwallClosed();
             }
         });
     }
@@ -324,7 +263,8 @@ public class IronSource {
         });
     }
 
-    private static void postImpression(String adUnit, String placement) {
+    // Runs on the main looper: hands one impression of the unit to every impression listener.
+    private static void impression(String adUnit, String placement) {
         JSONObject json = new JSONObject();
         try {
             json.put("country", "US");
@@ -336,15 +276,10 @@ public class IronSource {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        final ImpressionData data = new ImpressionData(json);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                for (ImpressionDataListener listener : impressionListeners) {
-                    listener.onImpressionSuccess(data);
-                }
-            }
-        });
+        ImpressionData data = new ImpressionData(json);
+        for (ImpressionDataListener listener : impressionListeners) {
+            listener.onImpressionSuccess(data);
+        }
     }
 
     private static IronSourceError noAdError() {

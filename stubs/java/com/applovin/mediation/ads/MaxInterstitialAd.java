@@ -35,23 +35,7 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        final double adRevenue = revenue;
-        final MaxAd ad = new MaxAd() {
-            @Override
-            public MaxAdFormat getFormat() {
-                return MaxAdFormat.INTERSTITIAL;
-            }
-
-            @Override
-            public String getNetworkName() {
-                return "AppLovin";
-            }
-
-            @Override
-            public double getRevenue() {
-                return adRevenue;
-            }
-        };
+        final MaxAd ad = new MaxAd(MaxAdFormat.INTERSTITIAL, revenue);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -42,23 +42,7 @@ public class MaxRewardedAd {
     }
 
     public void loadAd() {
-        final double adRevenue = revenue;
-        final MaxAd ad = new MaxAd() {
-            @Override
-            public MaxAdFormat getFormat() {
-                return MaxAdFormat.REWARDED;
-            }
-
-            @Override
-            public String getNetworkName() {
-                return "AppLovin";
-            }
-
-            @Override
-            public double getRevenue() {
-                return adRevenue;
-            }
-        };
+        final MaxAd ad = new MaxAd(MaxAdFormat.REWARDED, revenue);
         handler.post(new Runnable() {
             @Override
             public void run() {
