@@ -3,24 +3,17 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.sdk.AppLovinSdk;
 
-public class MaxInterstitialAd {
+public class MaxInterstitialAd extends FullscreenAd {
     // Test hook: revenue carried by the next ad loaded.
     public static double revenue = 0.002;
 
-    private static final Handler handler = new Handler(Looper.getMainLooper());
-
     private MaxAdListener listener;
-    private MaxAdRevenueListener revenueListener;
-    private volatile MaxAd loadedAd;
 
     public MaxInterstitialAd(String adUnitId, AppLovinSdk sdk, Activity activity) {
         sdk.registerAdUnit(adUnitId, this::isReady, activity);
@@ -30,33 +23,15 @@ public class MaxInterstitialAd {
         this.listener = listener;
     }
 
-    public void setRevenueListener(MaxAdRevenueListener revenueListener) {
-        this.revenueListener = revenueListener;
-    }
-
     public void loadAd() {
-        final MaxAd ad = new MaxAd(MaxAdFormat.INTERSTITIAL, revenue);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                loadedAd = ad;
-                if (listener != null) {
-                    listener.onAdLoaded(ad);
-                }
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return loadedAd != null;
+        load(listener, MaxAdFormat.INTERSTITIAL, revenue);
     }
 
     public void showAd() {
-        final MaxAd ad = loadedAd;
+        final MaxAd ad = take();
         if (ad == null) {
             return;
         }
-        loadedAd = null;
         handler.post(new Runnable() {
             @Override
             public void run() {

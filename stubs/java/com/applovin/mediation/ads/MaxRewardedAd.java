@@ -3,25 +3,18 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.sdk.AppLovinSdk;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends FullscreenAd {
     // Test hook: revenue carried by the next ad loaded.
     public static double revenue = 0.002;
 
-    private static final Handler handler = new Handler(Looper.getMainLooper());
-
     private MaxRewardedAdListener listener;
-    private MaxAdRevenueListener revenueListener;
-    private volatile MaxAd loadedAd;
 
     private MaxRewardedAd() {
     }
@@ -37,33 +30,15 @@ public class MaxRewardedAd {
         this.listener = listener;
     }
 
-    public void setRevenueListener(MaxAdRevenueListener revenueListener) {
-        this.revenueListener = revenueListener;
-    }
-
     public void loadAd() {
-        final MaxAd ad = new MaxAd(MaxAdFormat.REWARDED, revenue);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                loadedAd = ad;
-                if (listener != null) {
-                    listener.onAdLoaded(ad);
-                }
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return loadedAd != null;
+        load(listener, MaxAdFormat.REWARDED, revenue);
     }
 
     public void showAd() {
-        final MaxAd ad = loadedAd;
+        final MaxAd ad = take();
         if (ad == null) {
             return;
         }
-        loadedAd = null;
         handler.post(new Runnable() {
             @Override
             public void run() {
