@@ -441,6 +441,9 @@ public class LanvotecApplication {
                                                             IronSource.setConsent(false);
                                                             AppLovinPrivacySettings.setHasUserConsent(false, cur_act);
                                                         }
+                                                        if (mGDPRAuthCallback != null) {
+                                                            mGDPRAuthCallback.onAuthResult(i == 0);
+                                                        }
                                                     }
 
                                                     @Override

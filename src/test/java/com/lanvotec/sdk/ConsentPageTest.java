@@ -13,14 +13,19 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 @Config(qualifiers = "de-rDE")
 public class ConsentPageTest extends GameTestBase {
     @Test
     public void euTrafficWithNoAnswerYetIsAskedAndTheAnswerIsSavedAndHandedOn() {
+        AtomicReference<Boolean> told = new AtomicReference<>();
+        LanvotecApplication.mGDPRAuthCallback = told::set;
         AlertDialog page = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         page.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "1".equals(DataUtils.getData("isAgree")));
         assertEquals(Boolean.TRUE, IronSource.consent);
         assertEquals(Boolean.TRUE, AppLovinPrivacySettings.userConsent);
+        assertEquals(Boolean.TRUE, told.get());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.lanvotec.sdk.ui.LoginActivity;
 
@@ -26,7 +27,7 @@ public class LoginTest extends GameTestBase {
 
     @Test
     public void showLoginOpensTheScreenWhoseGoogleResultLogsInAndClosesItThenTheKeptSessionLogsInWithoutIt() {
-        LoginActivity login = openLoginScreen();
+        LoginActivity login = openLoginScreen(false);
         login.findViewById(R.id.btnGoogle).performClick();
         answer(login, new Intent().putExtra("id", "google-100").putExtra("idToken", "google-token"));
         idleUntil(login::isFinishing);
@@ -45,13 +46,24 @@ public class LoginTest extends GameTestBase {
 
     @Test
     public void theFacebookResultLogsInAndClosesTheScreen() {
-        LoginActivity login = openLoginScreen();
+        LoginActivity login = openLoginScreen(false);
         login.findViewById(R.id.btnFacebook).performClick();
         answer(login, new Intent().putExtra("user_id", "facebook-100").putExtra("token", "facebook-token"));
         idleUntil(login::isFinishing);
         assertEquals(1, results.get(0).code);
         assertTrue(LanvotecApplication.CheckLogin());
         LanvotecApplication.LoginOut();
+    }
+
+    @Test
+    public void aTouchOutsideClosesTheScreenOnlyWhereShowLoginAllowsIt() {
+        LoginActivity kept = openLoginScreen(false);
+        touchOutside(kept);
+        assertFalse(kept.isFinishing());
+
+        LoginActivity closable = openLoginScreen(true);
+        touchOutside(closable);
+        assertTrue(closable.isFinishing());
     }
 
     @Test
@@ -69,12 +81,16 @@ public class LoginTest extends GameTestBase {
         assertFalse(results.get(2).error.isEmpty());
     }
 
-    private LoginActivity openLoginScreen() {
-        LanvotecApplication.ShowLogin(false, (success, result) -> results.add(result));
+    private LoginActivity openLoginScreen(boolean canClose) {
+        LanvotecApplication.ShowLogin(canClose, (success, result) -> results.add(result));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         shadowOf(login.getMainLooper()).idle();
         return login;
+    }
+
+    private static void touchOutside(LoginActivity login) {
+        login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
     }
 
     /** The sign-in screen that the button opened answers with the user's account. */
