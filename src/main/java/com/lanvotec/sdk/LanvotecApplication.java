@@ -700,16 +700,15 @@ public class LanvotecApplication {
 
                     @Override
                     public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
+                        int reward = 0;
+                        String curBalancestr = DataUtils.getData("Tagjoy_Balance");
+
+                        // null means no baseline has been stored yet for this device.
+                        if (curBalancestr == null) {
+                            curBalancestr = String.valueOf(balance);
+                            DataUtils.saveData("Tagjoy_Balance", String.valueOf(balance));
+                        }
                         if (mGetOfferwallTagjoyListener != null) {
-                            int reward = 0;
-                            String curBalancestr = DataUtils.getData("Tagjoy_Balance");
-
-                            // null means no baseline has been stored yet for this device.
-                            if (curBalancestr == null) {
-                                curBalancestr = String.valueOf(balance);
-                                DataUtils.saveData("Tagjoy_Balance", String.valueOf(balance));
-                            }
-
                             int curBalanceint = DataUtils.convertToInt(curBalancestr);
                             // The credit is the increase over the last saved balance: saved 120
                             // and balance 150 credit 30. With no saved balance, the current one
@@ -723,9 +722,9 @@ public class LanvotecApplication {
                                     mGetOfferwallTagjoyListener.onCredited(reward);
                                 }
                             }
-                            // The request listener is one-shot. Balance responses that arrive
-                            // while no GetOfferwall request is pending are ignored and do not move
-                            // the baseline.
+                            // The request listener is one-shot. A balance response that arrives
+                            // while no GetOfferwall request is pending only sets the baseline when
+                            // none is stored; it credits nothing and does not move the baseline.
                             mGetOfferwallTagjoyListener = null;
                         }
                     }
@@ -779,15 +778,14 @@ public class LanvotecApplication {
 
                                     @Override
                                     public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
+                                        int reward = 0;
+                                        String curBalancestr = DataUtils.getData("Ironsource_Balance");
+
+                                        if (curBalancestr == null) {
+                                            curBalancestr = String.valueOf(i1);
+                                            DataUtils.saveData("Ironsource_Balance", curBalancestr);
+                                        }
                                         if (mGetOfferwallIronSourceListener != null) {
-                                            int reward = 0;
-                                            String curBalancestr = DataUtils.getData("Ironsource_Balance");
-
-                                            if (curBalancestr == null) {
-                                                curBalancestr = String.valueOf(i1);
-                                                DataUtils.saveData("Ironsource_Balance", curBalancestr);
-                                            }
-
                                             int curBalanceint = DataUtils.convertToInt(curBalancestr);
                                             // Same baseline scheme as the Tapjoy balance: the
                                             // credit is i1 minus the last stored i1. Stored 40 and

@@ -2,7 +2,9 @@ package com.lanvotec.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,32 +66,33 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
-    public void offerwallsCreditTheIncreaseOfTheBalanceAndNothingTheFirstTime() {
+    public void offerwallsCreditWhatTheFirstVisitEarnsWhenTheyCloseAndNothingWithoutAnIncrease() {
+        // At start, each offerwall's balance is asked for once and kept as the baseline.
+        idleUntil(() -> "0".equals(DataUtils.getData("Ironsource_Balance")) && "0".equals(DataUtils.getData("Tagjoy_Balance")));
         List<Integer> credited = new ArrayList<>();
-        AtomicInteger closed = new AtomicInteger();
-        LanvotecApplication.ShowOfferwall(LanvotecApplication.OfferwallType.IRONSOURCE, closed::incrementAndGet);
-        idleUntil(() -> closed.get() == 1);
-        IronSource.addOfferwallCredits(40);
-        // The first balance seen is only the baseline.
-        LanvotecApplication.GetOfferwall(LanvotecApplication.OfferwallType.IRONSOURCE, credited::add);
-        idleUntil(() -> DataUtils.getData("Ironsource_Balance") != null);
         IronSource.addOfferwallCredits(15);
-        LanvotecApplication.GetOfferwall(LanvotecApplication.OfferwallType.IRONSOURCE, credited::add);
+        LanvotecApplication.ShowOfferwall(LanvotecApplication.OfferwallType.IRONSOURCE,
+                () -> LanvotecApplication.GetOfferwall(LanvotecApplication.OfferwallType.IRONSOURCE, credited::add));
         idleUntil(() -> credited.size() == 1);
-        assertEquals("[15]", credited.toString());
 
         // The Tapjoy placement is requested once Tapjoy is connected, on a timer.
-        idleUntil(() -> {
-            LanvotecApplication.ShowOfferwall(LanvotecApplication.OfferwallType.TAPJOY, closed::incrementAndGet);
-            return closed.get() == 2;
-        });
-        Tapjoy.earnCurrency(120);
-        LanvotecApplication.GetOfferwall(LanvotecApplication.OfferwallType.TAPJOY, credited::add);
-        idleUntil(() -> "120".equals(DataUtils.getData("Tagjoy_Balance")));
         Tapjoy.earnCurrency(30);
-        LanvotecApplication.GetOfferwall(LanvotecApplication.OfferwallType.TAPJOY, credited::add);
-        idleUntil(() -> credited.size() == 2);
+        AtomicInteger closed = new AtomicInteger();
+        idleUntil(() -> {
+            if (closed.get() == 0) {
+                LanvotecApplication.ShowOfferwall(LanvotecApplication.OfferwallType.TAPJOY, () -> {
+                    closed.incrementAndGet();
+                    LanvotecApplication.GetOfferwall(LanvotecApplication.OfferwallType.TAPJOY, credited::add);
+                });
+            }
+            return credited.size() == 2;
+        });
         assertEquals("[15, 30]", credited.toString());
         assertTrue(activeEvents().contains("type=OW&name=tapjoy&value=30&am=30"));
+
+        LanvotecApplication.GetOfferwall(LanvotecApplication.OfferwallType.IRONSOURCE, credited::add);
+        LanvotecApplication.GetOfferwall(LanvotecApplication.OfferwallType.TAPJOY, credited::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, credited.size());
     }
 }
