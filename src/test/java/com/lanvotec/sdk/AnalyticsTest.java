@@ -34,19 +34,28 @@ public class AnalyticsTest extends GameTestBase {
 
     @Test
     public void levelPassCarriesTimeInLevelAndAdFiguresAndFailReusesThem() throws InterruptedException {
-        LanvotecApplication.LevelEvent("7", LanvotecApplication.EventValue.ENTER);
         LanvotecApplication.ShowRewardVideoAd(null, ecpm -> { });
         idleUntil(() -> LanvotecApplication.rewardCount == 1);
+        long beforeEnter = System.currentTimeMillis();
+        LanvotecApplication.LevelEvent("7", LanvotecApplication.EventValue.ENTER);
+        long afterEnter = System.currentTimeMillis();
         Thread.sleep(1100);
+        long beforePass = System.currentTimeMillis();
         LanvotecApplication.LevelEvent("7", LanvotecApplication.EventValue.PASS);
+        long afterPass = System.currentTimeMillis();
         LanvotecApplication.LevelEvent("7", LanvotecApplication.EventValue.FAIL);
 
-        String figures = "&am=1&isshow=0&isready=" + (IronSource.isInterstitialReady() ? 1 : 0)
+        String figures = "&isshow=0&isready=" + (IronSource.isInterstitialReady() ? 1 : 0)
                 + "&rew=1&rewrev=0.001&intrev=0.0";
         List<String> events = activeEvents();
+        String pass = "type=LEVEL&name=7&value=PASS&am=";
+        String passed = events.stream().filter(e -> e.startsWith(pass)).findFirst().get();
+        // Whole seconds in the level, as the clock readings around ENTER and PASS allow.
+        long am = Long.parseLong(passed.substring(pass.length(), passed.indexOf('&', pass.length())));
+        assertTrue(am >= (beforePass - afterEnter) / 1000 && am <= (afterPass - beforeEnter) / 1000);
         assertTrue(events.contains("type=LEVEL&name=7&value=ENTER"));
-        assertTrue(events.contains("type=LEVEL&name=7&value=PASS" + figures));
-        assertTrue(events.contains("type=LEVEL&name=7&value=FAIL" + figures));
+        assertEquals(pass + am + figures, passed);
+        assertTrue(events.contains("type=LEVEL&name=7&value=FAIL&am=" + am + figures));
         // The counters were reset by the PASS.
         assertEquals(0, LanvotecApplication.rewardCount);
     }
@@ -54,15 +63,37 @@ public class AnalyticsTest extends GameTestBase {
     @Test
     public void leavingTheGameReportsWholeSecondsActive() throws InterruptedException {
         game.pause();
-        int before = activeEvents().size();
-        // Under a second in the foreground is not reported.
-        game.resume().pause();
-        assertEquals(before, activeEvents().size());
+        // Under a second in the foreground is not reported: this stay begins as a second begins.
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+        stay(0);
+        stay(1100);
+    }
 
+    /**
+     * Keeps the game in the foreground for the given time: the seconds reported active when it
+     * leaves are those that the clock readings around resume and pause allow, and none if that is 0.
+     */
+    private void stay(long millis) throws InterruptedException {
+        int before = activeEvents().size();
+        long beforeResume = second();
         game.resume();
-        Thread.sleep(1100);
+        long afterResume = second();
+        Thread.sleep(millis);
+        long beforePause = second();
         game.pause();
-        assertEquals("active=1", activeEvents().get(activeEvents().size() - 1));
+        long afterPause = second();
+        List<String> events = activeEvents();
+        if (events.size() == before) {
+            assertEquals(afterResume, beforePause);
+        } else {
+            assertEquals(before + 1, events.size());
+            long active = Long.parseLong(events.get(before).substring("active=".length()));
+            assertTrue(active >= Math.max(1, beforePause - afterResume) && active <= afterPause - beforeResume);
+        }
+    }
+
+    private static long second() {
+        return System.currentTimeMillis() / 1000;
     }
 
     private static List<String> revenueLogs() {

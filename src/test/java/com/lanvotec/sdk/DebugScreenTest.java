@@ -89,7 +89,9 @@ public class DebugScreenTest extends GameTestBase {
         assertFalse(LanvotecApplication.CheckLogin());
 
         press(debug, R.id.meddebuger);
-        assertTrue(((AlertDialog) ShadowAlertDialog.getLatestDialog()).isShowing());
+        AlertDialog debugger = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(debugger.isShowing());
+        assertEquals("MAX Mediation Debugger", shadowOf(debugger).getTitle().toString());
     }
 
     private static Activity start(Class<? extends Activity> screen) {

@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.sdk.AppLovinSdk;
 
 public class MaxInterstitialAd extends FullscreenAd {
-    // Test hook: revenue carried by the next ad loaded.
-    public static double revenue = 0.002;
+    // Revenue carried by each ad loaded.
+    private static final double REVENUE = 0.002;
 
     private MaxAdListener listener;
 
@@ -24,7 +24,7 @@ public class MaxInterstitialAd extends FullscreenAd {
     }
 
     public void loadAd() {
-        load(listener, MaxAdFormat.INTERSTITIAL, revenue);
+        load(listener, MaxAdFormat.INTERSTITIAL, REVENUE);
     }
 
     public void showAd() {
