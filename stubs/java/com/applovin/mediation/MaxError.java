@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX (com.applovin.mediation): an error code (the stand-in never fails).
+// Stand-in for AppLovin MAX (com.applovin.mediation): an error code.
 package com.applovin.mediation;
 
 public interface MaxError {

@@ -2009,7 +2009,7 @@ public class LanvotecApplication {
 
     // Interstitial config
     public static boolean isIntersShown = false;
-    public static boolean isIntersLoading = false;
+    public static volatile boolean isIntersLoading = false;
     /**
      * Epoch milliseconds of the last interstitial show; 0 means none yet.
      */
@@ -2164,6 +2164,10 @@ public class LanvotecApplication {
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
                 Log.d(TAG, "onInterstitialAdVideoError:" + ironSourceError.getErrorMessage());
+                if (mInterstitialListener != null) {
+                    mInterstitialListener.onClosed();
+                    mInterstitialListener = null;
+                }
             }
 
             @Override
@@ -2263,17 +2267,17 @@ public class LanvotecApplication {
                 if (impressionData.getAdUnit().equals(adunit_reward)) {
                     impData_reward = impressionData;
                     // Revenue is summed per unit until the next level PASS reads and resets it.
-                    rewardRev += impData_reward.getRevenue();
+                    rewardRev += impData_reward.getRevenue() != null ? impData_reward.getRevenue() : 0;
 
-                    if (max != null) {
+                    if (max != null && impData_reward.getRevenue() != null) {
                         double revenue = impData_reward.getRevenue();
                         max.SetRewardVideoOtherPrice(revenue);
                     }
                 }
                 if (impressionData.getAdUnit().equals(adunit_inters)) {
                     impData_inters = impressionData;
-                    intersRev += impData_inters.getRevenue();
-                    if (mtg != null) {
+                    intersRev += impData_inters.getRevenue() != null ? impData_inters.getRevenue() : 0;
+                    if (mtg != null && impData_inters.getRevenue() != null) {
                         double revenue = impData_inters.getRevenue();
 
                         // mtg is given the revenue times 1000 (0.002 becomes 2.0), while MAX below
@@ -2281,7 +2285,7 @@ public class LanvotecApplication {
                         mtg.SetIntersVideoOtherPrice(revenue * 1000);
                     }
 
-                    if (max != null) {
+                    if (max != null && impData_inters.getRevenue() != null) {
                         double revenue = impData_inters.getRevenue();
                         max.SetIntersVideoOtherPrice(revenue);
                     }

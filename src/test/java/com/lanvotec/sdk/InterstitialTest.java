@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.lanvotec.sdk.adapter.AdapterMAX;
@@ -56,6 +57,17 @@ public class InterstitialTest extends GameTestBase {
         assertTrue(activeEvents().contains("type=CUSTOM&name=BidingWin&value=MAX_0.002_0.001"));
         assertTrue(activeEvents().contains(
                 "type=AD&name=MAX&adt=interstitial&value=PASS&cn=&srcnetwork=AppLovin&am=0.002&zone=interstitial"));
+
+        // With IronSource's price handed on again, a MAX ad that fails to display still closes for the game's
+        // listener, whether the game's show reaches it or the cap holds that show.
+        max.SetIntersVideoOtherPrice(0.001);
+        idleUntil(max::InterstitialIsReady);
+        MaxInterstitialAd.displayError = -23;
+        LanvotecApplication.ShowInterstitialAd(null, closed::incrementAndGet);
+        max.ShowInterstitialVideo();
+        idleUntil(() -> closed.get() == 3);
+        assertTrue(activeEvents().contains(
+                "type=AD&name=MAX-23&adt=interstitial&value=FAIL&cn=&srcnetwork=AppLovin&am=0.002&zone=interstitial"));
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for AppLovin MAX (com.applovin.mediation.ads): an interstitial that always loads and shows,
-// with callbacks posted to the main looper.
+// Stand-in for AppLovin MAX (com.applovin.mediation.ads): an interstitial that always loads and shows unless a
+// display error is set, with callbacks posted to the main looper.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -12,6 +12,8 @@ import com.applovin.sdk.AppLovinSdk;
 public class MaxInterstitialAd extends FullscreenAd {
     // Revenue carried by each ad loaded.
     private static final double REVENUE = 0.002;
+    // Test hook: when not 0, the next show fails with this error code, as when the network can't display its ad.
+    public static int displayError = 0;
 
     private MaxAdListener listener;
 
@@ -35,6 +37,14 @@ public class MaxInterstitialAd extends FullscreenAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (displayError != 0) {
+                    final int code = displayError;
+                    displayError = 0;
+                    if (listener != null) {
+                        listener.onAdDisplayFailed(ad, () -> code);
+                    }
+                    return;
+                }
                 if (revenueListener != null) {
                     revenueListener.onAdRevenuePaid(ad);
                 }

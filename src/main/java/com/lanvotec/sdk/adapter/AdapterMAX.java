@@ -111,7 +111,7 @@ public class AdapterMAX {
 
     //Interstitial
     private MaxInterstitialAd mInterstitialAd;
-    private boolean isIntersLoading = false;
+    private volatile boolean isIntersLoading = false;
     public void InitInterstitialVideo(Activity activity){
         if (!isInitSuccess) {
             Log.e(TAG, "InitInterstitialVideo fail : sdk is not init.");
@@ -221,6 +221,10 @@ public class AdapterMAX {
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 Log.d(TAG, "onInterstitialAdFailed Network: " + maxAd.getNetworkName() + " error:" + String.valueOf(maxError.getCode()));
                 AdEvent("MAX"+String.valueOf(maxError.getCode()), "interstitial", LanvotecApplication.EventValue.FAIL, maxAd);
+                if(LanvotecApplication.mInterstitialListener != null){
+                    LanvotecApplication.mInterstitialListener.onClosed();
+                    LanvotecApplication.mInterstitialListener = null;
+                }
             }
         });
         // The loading flag is cleared only in onAdLoaded, so InterstitialIsReady does not start a
