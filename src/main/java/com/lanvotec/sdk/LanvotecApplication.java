@@ -107,7 +107,6 @@ import com.tapjoy.Tapjoy;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -166,19 +165,18 @@ public class LanvotecApplication {
         Adjust.trackEvent(revenue);
     }
 
-    protected static void AdEvent(String adid, String adsource, EventValue eventvalue, Object impData) {
+    protected static void AdEvent(String adid, String adsource, EventValue eventvalue, ImpressionData impData) {
         double ecpm = 0;
         String countryCode = "";
         String place = "";
         String zone = "";
         if (impData != null) {
-            ImpressionData data = (ImpressionData) impData;
-            countryCode = data.getCountry();
-            place = data.getAdNetwork();
-            if (data.getRevenue() != null) {
-                ecpm = (double) data.getRevenue();
+            countryCode = impData.getCountry();
+            place = impData.getAdNetwork();
+            if (impData.getRevenue() != null) {
+                ecpm = impData.getRevenue();
             }
-            zone = data.getInstanceId();
+            zone = impData.getInstanceId();
             // Every non-banner impression is also tracked as revenue with a random order id.
             // adunit_mrec is also "banner", so MREC impressions are excluded as well.
             if (eventvalue == EventValue.ENTER && !adsource.equals(adunit_banner)) {
@@ -856,17 +854,10 @@ public class LanvotecApplication {
                                     } else {
                                         lanvotecData.is_organic = false;
                                     }
-                                    boolean is_organic_st = lanvotecData.is_organic;
 
                                     // mlistener is cleared after the call, so the init listener
                                     // fires at most once, on the UI thread.
                                     if (mlistener != null) {
-                                        LanvotecData lanvotecData = LanvotecApplication.lanvotecData;
-                                        lanvotecData.network = LanvotecApplication.lanvotecData.network;
-                                        lanvotecData.adid = LanvotecApplication.lanvotecData.adid;
-                                        lanvotecData.adgroup = LanvotecApplication.lanvotecData.adgroup;
-                                        lanvotecData.is_organic = LanvotecApplication.lanvotecData.is_organic;
-                                        lanvotecData.creative = LanvotecApplication.lanvotecData.creative;
                                         mlistener.onLanvotecInited(lanvotecData);
                                         mlistener = null;
                                     }
@@ -886,7 +877,7 @@ public class LanvotecApplication {
                                                     // sets the baseline on first run without crediting
                                                     // anything.
                                                     if (curBalancestr == null) {
-                                                        Tapjoy.getCurrencyBalance((TJGetCurrencyBalanceListener) currencyListener);
+                                                        Tapjoy.getCurrencyBalance(currencyListener);
                                                     }
                                                     Tapjoy.setActivity(cur_act);
                                                     // Placement name falls back to "Tapjoy_Offerwall"
@@ -949,7 +940,7 @@ public class LanvotecApplication {
                                                         }
                                                     });
 
-                                                    ((TJPlacement) offerwallPlacement).requestContent();
+                                                    offerwallPlacement.requestContent();
                                                     timer.cancel();
                                                 } else {
                                                     // The scheduler fires every 500 ms and gives up once
@@ -980,7 +971,7 @@ public class LanvotecApplication {
 
     private static final class AdjustLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
         public int activityCount = 0;
-        Boolean isRunInBackground = false;
+        boolean isRunInBackground = false;
 
         private long start_time = 0;
 
@@ -1004,9 +995,7 @@ public class LanvotecApplication {
         @Override
         public void onActivityResumed(Activity activity) {
             Adjust.onResume();
-            // Timestamp.getTime() returns the same epoch milliseconds as currentTimeMillis;
-            // divided by 1000 for seconds.
-            start_time = new Timestamp(System.currentTimeMillis()).getTime() / 1000;
+            start_time = System.currentTimeMillis() / 1000;
             // Each resume tries a load; LoadOpenAd itself skips the load when a fresh ad is held
             // or a request is in flight.
             if (activity != null && !TextUtils.isEmpty(openadid)) {
@@ -1019,7 +1008,7 @@ public class LanvotecApplication {
 
             // Whole seconds in the foreground since the last resume: resumed at 1000 s and paused
             // at 1042 s gives active=42. Sessions under one second give 0 and are not reported.
-            long active = (new Timestamp(System.currentTimeMillis()).getTime() / 1000) - start_time;
+            long active = (System.currentTimeMillis() / 1000) - start_time;
             start_time = 0;
             Log.d(TAG, "onActivityPaused: " + active);
             if (active > 0) {
@@ -1333,7 +1322,7 @@ public class LanvotecApplication {
             IronSource.getOfferwallCredits();
         } else if (type == OfferwallType.TAPJOY) {
             mGetOfferwallTagjoyListener = mGetOfferwallIronSourceListener;
-            Tapjoy.getCurrencyBalance((TJGetCurrencyBalanceListener) currencyListener);
+            Tapjoy.getCurrencyBalance(currencyListener);
         }
 
     }
@@ -1374,14 +1363,14 @@ public class LanvotecApplication {
         if (offerwallPlacement != null) {
             // The Tapjoy offerwall opens only when its content is ready. Otherwise nothing is
             // shown and onClosed is never called for this request.
-            if (((TJPlacement) offerwallPlacement).isContentReady()) {
-                ((TJPlacement) offerwallPlacement).showContent();
+            if (offerwallPlacement.isContentReady()) {
+                offerwallPlacement.showContent();
             }
         }
     }
 
-    private static Object currencyListener = null;
-    private static Object offerwallPlacement = null;
+    private static TJGetCurrencyBalanceListener currencyListener = null;
+    private static TJPlacement offerwallPlacement = null;
     private static OnOfferwallCallback mOfferwallIronSourceListener = null;
     private static OnOfferwallCallback mOfferwallTagjoyListener = null;
     /**
@@ -1916,7 +1905,6 @@ public class LanvotecApplication {
      * 游客登录
      */
     public static void GuestLogin(final LoginCallback lisrer) {
-        Activity cur_act = OkApplication.getCurrentActivity();
         // Guest login uses the Adjust adid as the user id with an empty token.
         String id = lanvotecData.adid;
         UserLogin(id, "", "0", new LoginCallback() {
@@ -2013,7 +2001,7 @@ public class LanvotecApplication {
     /**
      * Epoch milliseconds of the last interstitial show; 0 means none yet.
      */
-    private static long lastIntersPlayTime = 0 * 1;
+    private static long lastIntersPlayTime = 0;
     public static OnInterstitialListener mInterstitialListener = null;
 
     /**
@@ -2534,7 +2522,7 @@ public class LanvotecApplication {
     /**
      * Banner   及 Banner_Continer
      */
-    private static FrameLayout banner = null;
+    private static IronSourceBannerLayout banner = null;
     private static FrameLayout bannerContainer = null;
 
 
@@ -2625,7 +2613,7 @@ public class LanvotecApplication {
     public static void ClearBanner() {
         if (banner != null && bannerContainer != null) {
 
-            IronSource.destroyBanner((IronSourceBannerLayout) banner);
+            IronSource.destroyBanner(banner);
 
             banner = null;
             bannerContainer.removeAllViews();

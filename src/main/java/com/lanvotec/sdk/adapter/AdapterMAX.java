@@ -73,15 +73,14 @@ public class AdapterMAX {
     }
 
     /**
-     * Sends one query-string event. obj must be a MaxAd or null; with null, the network, amount
+     * Sends one query-string event. obj may be null; with null, the network, amount
      * and zone fields are left empty.
      */
-    private void AdEvent(String SDK ,String ADT, LanvotecApplication.EventValue val, Object obj){
+    private void AdEvent(String SDK ,String ADT, LanvotecApplication.EventValue val, MaxAd obj){
         if(obj != null){
-            MaxAd tmpObj = (MaxAd)obj;
-            String network = tmpObj.getNetworkName();
+            String network = obj.getNetworkName();
 
-            double am = tmpObj.getRevenue();
+            double am = obj.getRevenue();
             // Revenue is reported only for ENTER events that are not banners.
             if(val == LanvotecApplication.EventValue.ENTER && !ADT.equals("banner"))
                 LanvotecApplication.RevenueEvent(null,am, null, null);
