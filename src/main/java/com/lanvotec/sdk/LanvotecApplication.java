@@ -238,10 +238,10 @@ public class LanvotecApplication {
             }
             if (value.equals(EventValue.PASS.name())) {
 
-                long levelid = 0;
+                long levelSeconds = 0;
                 // levelStartTime 0 means no ENTER was seen, so am is reported as 0.
                 if (levelStartTime > 0) {
-                    levelid = (new Date().getTime() - levelStartTime) / 1000;
+                    levelSeconds = (new Date().getTime() - levelStartTime) / 1000;
                     levelStartTime = 0;
                 }
 
@@ -284,7 +284,7 @@ public class LanvotecApplication {
                     // interstitial showed, isready is whether one is loaded now. rew, rewrev and
                     // intrev are reward count and revenue since the last PASS. Entering at t and
                     // passing 95.4 s later gives am=95.
-                    passdata = "&am=" + levelid + "&isshow=" + isinshow + "&isready=" + isready + "&rew=" + rew + "&rewrev=" + rrev + "&intrev=" + irev;
+                    passdata = "&am=" + levelSeconds + "&isshow=" + isinshow + "&isready=" + isready + "&rew=" + rew + "&rewrev=" + rrev + "&intrev=" + irev;
                 }
             }
             // PASS and FAIL events carry passdata; ENTER has just cleared it, so it goes without a
@@ -405,11 +405,11 @@ public class LanvotecApplication {
 
                         ATSDK.checkIsEuTraffic(app, new NetTrafficeCallback() {
                             @Override
-                            public void onResultCallback(boolean b) {
+                            public void onResultCallback(boolean isEuTraffic) {
                                 if (app != null) {
                                     // Consent is only set for EU traffic; elsewhere neither SDK
                                     // receives a consent call here.
-                                    if (b) {
+                                    if (isEuTraffic) {
                                         String isagree = DataUtils.getData("isAgree");
                                         // A stored choice, "1" agree or "0" refuse, takes
                                         // precedence over asking again.
@@ -428,9 +428,9 @@ public class LanvotecApplication {
                                             if (ATSDK.getGDPRDataLevel(app) == 2) {
                                                 ATSDK.showGdprAuth(app, new ATGDPRAuthCallback() {
                                                     @Override
-                                                    public void onAuthResult(int i) {
+                                                    public void onAuthResult(int result) {
                                                         // Result 0 means the user agreed.
-                                                        if (i == 0) {
+                                                        if (result == 0) {
                                                             DataUtils.saveData("isAgree", "1");
                                                             IronSource.setConsent(true);
                                                             AppLovinPrivacySettings.setHasUserConsent(true, cur_act);
@@ -440,7 +440,7 @@ public class LanvotecApplication {
                                                             AppLovinPrivacySettings.setHasUserConsent(false, cur_act);
                                                         }
                                                         if (mGDPRAuthCallback != null) {
-                                                            mGDPRAuthCallback.onAuthResult(i == 0);
+                                                            mGDPRAuthCallback.onAuthResult(result == 0);
                                                         }
                                                     }
 
@@ -465,7 +465,7 @@ public class LanvotecApplication {
                                             }
                                         }
                                     }
-                                    Log.d(TAG, "checkIsEuTraffic_onResultCallback:" + b);
+                                    Log.d(TAG, "checkIsEuTraffic_onResultCallback:" + isEuTraffic);
                                 }
                             }
 
@@ -706,7 +706,7 @@ public class LanvotecApplication {
                             curBalancestr = String.valueOf(balance);
                             DataUtils.saveData("Tagjoy_Balance", String.valueOf(balance));
                         }
-                        if (mGetOfferwallTagjoyListener != null) {
+                        if (mGetOfferwallTapjoyListener != null) {
                             int curBalanceint = DataUtils.convertToInt(curBalancestr);
                             // The credit is the increase over the last saved balance: saved 120
                             // and balance 150 credit 30. With no saved balance, the current one
@@ -716,14 +716,14 @@ public class LanvotecApplication {
                             if (reward > 0) {
                                 EventActive("type=" + EventType.OW.name() + "&name=tapjoy&value=" + String.valueOf(reward) + "&am=" + String.valueOf(reward));
                                 Log.i(TAG, "cur_get " + currencyName + ":" + reward);
-                                if (mGetOfferwallTagjoyListener != null) {
-                                    mGetOfferwallTagjoyListener.onCredited(reward);
+                                if (mGetOfferwallTapjoyListener != null) {
+                                    mGetOfferwallTapjoyListener.onCredited(reward);
                                 }
                             }
                             // The request listener is one-shot. A balance response that arrives
                             // while no GetOfferwall request is pending only sets the baseline when
                             // none is stored; it credits nothing and does not move the baseline.
-                            mGetOfferwallTagjoyListener = null;
+                            mGetOfferwallTapjoyListener = null;
                         }
                     }
 
@@ -775,22 +775,22 @@ public class LanvotecApplication {
                                     }
 
                                     @Override
-                                    public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
+                                    public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
                                         int reward = 0;
                                         String curBalancestr = DataUtils.getData("Ironsource_Balance");
 
                                         if (curBalancestr == null) {
-                                            curBalancestr = String.valueOf(i1);
+                                            curBalancestr = String.valueOf(totalCredits);
                                             DataUtils.saveData("Ironsource_Balance", curBalancestr);
                                         }
                                         if (mGetOfferwallIronSourceListener != null) {
                                             int curBalanceint = DataUtils.convertToInt(curBalancestr);
                                             // Same baseline scheme as the Tapjoy balance: the
-                                            // credit is i1 minus the last stored i1. Stored 40 and
-                                            // i1 55 credit 15.
-                                            reward = i1 - curBalanceint;
+                                            // credit is totalCredits minus the last stored total.
+                                            // Stored 40 and totalCredits 55 credit 15.
+                                            reward = totalCredits - curBalanceint;
 
-                                            DataUtils.saveData("Ironsource_Balance", String.valueOf(i1));
+                                            DataUtils.saveData("Ironsource_Balance", String.valueOf(totalCredits));
                                             if (reward > 0) {
                                                 EventActive("type=" + EventType.OW.name() + "&name=ironsource&value=" + String.valueOf(reward) + "&am=" + String.valueOf(reward));
                                                 if (mGetOfferwallIronSourceListener != null) {
@@ -799,7 +799,7 @@ public class LanvotecApplication {
                                             }
                                             mGetOfferwallIronSourceListener = null;
                                         }
-                                        Log.i(TAG, "cur_get ironsource_offerwallCredited:" + i);
+                                        Log.i(TAG, "cur_get ironsource_offerwallCredited:" + credits);
                                         // Returning true tells IronSource the credits were
                                         // received.
                                         return true;
@@ -913,9 +913,9 @@ public class LanvotecApplication {
 
                                                         @Override
                                                         public void onContentDismiss(TJPlacement tjPlacement) {
-                                                            if (mOfferwallTagjoyListener != null) {
-                                                                mOfferwallTagjoyListener.onClosed();
-                                                                mOfferwallTagjoyListener = null;
+                                                            if (mOfferwallTapjoyListener != null) {
+                                                                mOfferwallTapjoyListener.onClosed();
+                                                                mOfferwallTapjoyListener = null;
                                                             }
                                                             // Content is requested again on dismissal so the
                                                             // next ShowOfferwall finds it ready.
@@ -1309,19 +1309,18 @@ public class LanvotecApplication {
     }
 
     private static OnGetOfferwallCallback mGetOfferwallIronSourceListener = null;
-    private static OnGetOfferwallCallback mGetOfferwallTagjoyListener = null;
+    private static OnGetOfferwallCallback mGetOfferwallTapjoyListener = null;
 
-    public static void GetOfferwall(OfferwallType type, OnGetOfferwallCallback mGetOfferwallIronSourceListener) {
+    public static void GetOfferwall(OfferwallType type, OnGetOfferwallCallback listener) {
 
         if (type == OfferwallType.IRONSOURCE) {
 
-            // The parameter is stored for both offerwall types despite its name; the result
-            // arrives through the listeners set up in onLanvotecInit.
-            LanvotecApplication.mGetOfferwallIronSourceListener = mGetOfferwallIronSourceListener;
+            // The result arrives through the listeners set up in onLanvotecInit.
+            mGetOfferwallIronSourceListener = listener;
             IronSource.setUserId(getUserId(lanvotecData.adid));
             IronSource.getOfferwallCredits();
         } else if (type == OfferwallType.TAPJOY) {
-            mGetOfferwallTagjoyListener = mGetOfferwallIronSourceListener;
+            mGetOfferwallTapjoyListener = listener;
             Tapjoy.getCurrencyBalance(currencyListener);
         }
 
@@ -1337,11 +1336,11 @@ public class LanvotecApplication {
         return userid;
     }
 
-    public static void ShowOfferwall(OfferwallType type, OnOfferwallCallback mOfferwallIronSourceListener) {
+    public static void ShowOfferwall(OfferwallType type, OnOfferwallCallback listener) {
 
 
         if (type == OfferwallType.IRONSOURCE) {
-            LanvotecApplication.mOfferwallIronSourceListener = mOfferwallIronSourceListener;
+            mOfferwallIronSourceListener = listener;
             // When the IronSource offerwall is unavailable, only a toast is shown and the closed
             // callback is not called.
             if (IronSource.isOfferwallAvailable()) {
@@ -1352,7 +1351,7 @@ public class LanvotecApplication {
 
         } else if (type == OfferwallType.TAPJOY) {
 
-            mOfferwallTagjoyListener = mOfferwallIronSourceListener;
+            mOfferwallTapjoyListener = listener;
             showTJOfferwall();
         }
 
@@ -1372,7 +1371,7 @@ public class LanvotecApplication {
     private static TJGetCurrencyBalanceListener currencyListener = null;
     private static TJPlacement offerwallPlacement = null;
     private static OnOfferwallCallback mOfferwallIronSourceListener = null;
-    private static OnOfferwallCallback mOfferwallTagjoyListener = null;
+    private static OnOfferwallCallback mOfferwallTapjoyListener = null;
     /**
      * Google App
      */
@@ -1383,11 +1382,11 @@ public class LanvotecApplication {
         // ignored.
         manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void onComplete(Task<ReviewInfo> task1) {
-                if (task1.isSuccessful()) {
+            public void onComplete(Task<ReviewInfo> requestTask) {
+                if (requestTask.isSuccessful()) {
                     // We can get the ReviewInfo object
-                    ReviewInfo reviewInfo1 = task1.getResult();
-                    manager.launchReviewFlow(cur_act, reviewInfo1).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    ReviewInfo reviewInfo = requestTask.getResult();
+                    manager.launchReviewFlow(cur_act, reviewInfo).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
                         }
@@ -1598,7 +1597,7 @@ public class LanvotecApplication {
     public interface PayCallback {
         public void onError(int errorcode, String msg);
 
-        public void onPayed(String devOrderCOde, String goodid);
+        public void onPayed(String devOrderCode, String productId);
     }
 
     private static PayCallback mPayCallback = null;
@@ -1659,7 +1658,7 @@ public class LanvotecApplication {
     /**
      * 查询并处理已购买的商品
      */
-    public static void QueryAllPurchases(PayCallback mPayCallback) {
+    public static void QueryAllPurchases(PayCallback payCallback) {
         // Purchases are processed in the order queryPurchases returns them. Each one makes its own
         // server round trip, so onPayed callbacks can arrive in any order.
         getBillingClient(new BillingReadyCallback() {
@@ -1736,8 +1735,8 @@ public class LanvotecApplication {
                                                     Order localorder = GetLocalOrderByToken(order.token);
                                                     if (localorder != null) {
                                                         Order removeorder = RemoveLocalOrder(localorder.token);
-                                                        if (mPayCallback != null && removeorder != null) {
-                                                            mPayCallback.onPayed(removeorder.devOrderCode, removeorder.productId);
+                                                        if (payCallback != null && removeorder != null) {
+                                                            payCallback.onPayed(removeorder.devOrderCode, removeorder.productId);
                                                         }
                                                     }
 
@@ -1750,8 +1749,8 @@ public class LanvotecApplication {
                                         Order localorder = GetLocalOrderByToken(order.token);
                                         if (localorder != null) {
                                             Order removeorder = RemoveLocalOrder(localorder.token);
-                                            if (mPayCallback != null && removeorder != null) {
-                                                mPayCallback.onPayed(removeorder.devOrderCode, removeorder.productId);
+                                            if (payCallback != null && removeorder != null) {
+                                                payCallback.onPayed(removeorder.devOrderCode, removeorder.productId);
                                             }
                                         }
                                     }
@@ -1780,7 +1779,7 @@ public class LanvotecApplication {
      *
      * @param ltype  0游客 1 FB 2 GOOGLE
      */
-    public static void UserLogin(String id, String token, String ltype, final LoginCallback lisrer) {
+    public static void UserLogin(String id, String token, String ltype, final LoginCallback listener) {
         // Login needs the Adjust adid. Without one, it returns silently and the callback is not
         // called.
         if (lanvotecData.adid == null) {
@@ -1812,13 +1811,13 @@ public class LanvotecApplication {
                     } else {
                         Log.d(TAG, "UserLogin_Success");
                     }
-                    if (lisrer != null) {
-                        lisrer.onResult(success, _loginResult);
+                    if (listener != null) {
+                        listener.onResult(success, _loginResult);
                     }
 
                 } else {
-                    if (lisrer != null) {
-                        lisrer.onResult(success, null);
+                    if (listener != null) {
+                        listener.onResult(success, null);
                     }
                     Log.d(TAG, "UserLogin_Faile");
 
@@ -1845,7 +1844,7 @@ public class LanvotecApplication {
     /**
      * 登录界面
      */
-    public static void ShowLogin(final boolean canClose, final LoginCallback lisrer) {
+    public static void ShowLogin(final boolean canClose, final LoginCallback listener) {
         _loginCanClose = canClose;
         final Activity cur_act = OkApplication.getCurrentActivity();
         //非第一次登录
@@ -1861,10 +1860,10 @@ public class LanvotecApplication {
                     // LoginActivity.
                     if (loginResult.code != 1) {
                         LoginOut();
-                        ShowLogin(canClose, lisrer);
+                        ShowLogin(canClose, listener);
                     } else {
-                        if (lisrer != null) {
-                            lisrer.onResult(true, loginResult);
+                        if (listener != null) {
+                            listener.onResult(true, loginResult);
                         }
                     }
                 }
@@ -1879,10 +1878,10 @@ public class LanvotecApplication {
                     public void onResult(boolean success, LoginResult loginResult) {
                         if (loginResult.code != 1) {
                             LoginOut();
-                            ShowLogin(canClose, lisrer);
+                            ShowLogin(canClose, listener);
                         } else {
-                            if (lisrer != null) {
-                                lisrer.onResult(true, loginResult);
+                            if (listener != null) {
+                                listener.onResult(true, loginResult);
                             }
                         }
                     }
@@ -1890,7 +1889,7 @@ public class LanvotecApplication {
             } else {
 
                 // The callback is kept statically so LoginActivity can deliver the result.
-                _loginCallback = lisrer;
+                _loginCallback = listener;
                 Intent myIntent = new Intent(cur_act, LoginActivity.class);
                 cur_act.startActivity(myIntent);
             }
@@ -1904,16 +1903,16 @@ public class LanvotecApplication {
     /**
      * 游客登录
      */
-    public static void GuestLogin(final LoginCallback lisrer) {
+    public static void GuestLogin(final LoginCallback listener) {
         // Guest login uses the Adjust adid as the user id with an empty token.
         String id = lanvotecData.adid;
         UserLogin(id, "", "0", new LoginCallback() {
             @Override
             public void onResult(boolean success, LoginResult loginResult) {
-                if (lisrer != null) {
+                if (listener != null) {
                     // Reports true whatever the server result; callers must inspect loginResult,
                     // which is null on a network failure.
-                    lisrer.onResult(true, loginResult);
+                    listener.onResult(true, loginResult);
                 }
             }
         });
@@ -2288,8 +2287,8 @@ public class LanvotecApplication {
 
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
-            public void onRewardedVideoAvailabilityChanged(boolean b) {
-                if (b) {
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
+                if (available) {
                     Log.d(TAG, "onRewardedVideoAdLoaded");
                 } else {
                     Log.d(TAG, "onRewardedVideoAdFailed");

@@ -34,8 +34,8 @@ public class PurchaseTest extends GameTestBase {
         }
 
         @Override
-        public void onPayed(String devOrderCode, String goodid) {
-            payed.add(devOrderCode + " " + goodid);
+        public void onPayed(String devOrderCode, String productId) {
+            payed.add(devOrderCode + " " + productId);
         }
     };
 

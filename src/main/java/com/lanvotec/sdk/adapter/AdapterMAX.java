@@ -162,8 +162,8 @@ public class AdapterMAX {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
-                Log.d(TAG, "onInterstitialAdFailed adUnitId: " + s + " error:" + String.valueOf(maxError.getCode()));
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+                Log.d(TAG, "onInterstitialAdFailed adUnitId: " + adUnitId + " error:" + String.valueOf(maxError.getCode()));
 
                 // A retry is scheduled only when no ad is already ready.
                 if(!mInterstitialAd.isReady()) {
@@ -251,18 +251,18 @@ public class AdapterMAX {
 
             // An IronSource interstitial that is ready while no price has been set (0 means
             // unknown) makes MAX report not ready, even when its own ad is loaded.
-            boolean ironIsReady1 = IronSource.isInterstitialReady();
-            if(ironIsReady1 && intersVideo_otherPrice == 0){
+            boolean ironIsReady = IronSource.isInterstitialReady();
+            if(ironIsReady && intersVideo_otherPrice == 0){
                 // IronSource is ready but its price is unknown
                 Log.d(TAG, "IS not price");
                 return false;
             }
-            if(ret && !ironIsReady1){
+            if(ret && !ironIsReady){
                 Log.d(TAG, "IS inters not ready");
             }else{
                 // With both ready, MAX wins only if its loaded revenue is strictly greater than
                 // the other price. A tie such as 0.01 against 0.01 counts as a loss.
-                if(ret && ironIsReady1){
+                if(ret && ironIsReady){
                     //如果都准备了，就以价格去检测
                     if(intersVideo_amount > intersVideo_otherPrice){
                         //MAX Win
@@ -378,8 +378,8 @@ public class AdapterMAX {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
-                Log.d(TAG, "onRewardedVideoAdFailed adUnitId: " + s + " error:" + String.valueOf(maxError.getCode()));
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+                Log.d(TAG, "onRewardedVideoAdFailed adUnitId: " + adUnitId + " error:" + String.valueOf(maxError.getCode()));
 
                 if(!mRewardVideoAd.isReady()) {
                     retryAttempt++;
@@ -469,18 +469,18 @@ public class AdapterMAX {
 
             // Same rule as for interstitials: IronSource ready with price 0 hides a loaded MAX
             // rewarded ad.
-            boolean ironIsReady1 = IronSource.isRewardedVideoAvailable();
-            if(ironIsReady1 && rewardVideo_otherPrice == 0){
+            boolean ironIsReady = IronSource.isRewardedVideoAvailable();
+            if(ironIsReady && rewardVideo_otherPrice == 0){
                 // IronSource is ready but its price is unknown
                 Log.d(TAG, "IS not price");
                 return false;
             }
-            if(ret && !ironIsReady1){
+            if(ret && !ironIsReady){
                 Log.d(TAG, "IS rew not ready");
             }else{
                 // Strict comparison here too. Equal revenue and price counts as a loss and returns
                 // false at once.
-                if(ret && ironIsReady1) {
+                if(ret && ironIsReady) {
                     //如果都准备了，就以价格去检测
                     if(rewardVideo_amount > rewardVideo_otherPrice){
                         //MAX Win

@@ -58,9 +58,9 @@ public class DebugActivity extends AppCompatActivity {
             }
         });
 
-        Button btnLogin = (Button) findViewById(R.id.login);
-        btnLogin.setEnabled(true);
-        btnLogin.setOnClickListener(new View.OnClickListener() {
+        Button btnReward = (Button) findViewById(R.id.login);
+        btnReward.setEnabled(true);
+        btnReward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LanvotecApplication.ShowRewardVideoAd(DebugActivity.this, new LanvotecApplication.OnRewardListener() {
@@ -185,11 +185,11 @@ public class DebugActivity extends AppCompatActivity {
                 LanvotecApplication.Pay(inOrder, new LanvotecApplication.PayCallback(){
 
                     @Override
-                    public void onPayed(String devOrderCode,String orderCode) {
-                        // devOrderCode is the game's own code from the order above; orderCode is
-                        // the platform's order number.
-                        Log.d(TAG,devOrderCode + orderCode);
-                        ToastUtils.showToast("谷歌内购,订单发货： "+ devOrderCode + " id:"+orderCode);
+                    public void onPayed(String devOrderCode,String productId) {
+                        // devOrderCode is the game's own code from the order above; productId is
+                        // the product that was bought.
+                        Log.d(TAG,devOrderCode + productId);
+                        ToastUtils.showToast("谷歌内购,订单发货： "+ devOrderCode + " id:"+productId);
                     }
 
                     @Override
@@ -210,9 +210,9 @@ public class DebugActivity extends AppCompatActivity {
                 // onPayed, the same path as a fresh purchase.
                 LanvotecApplication.QueryAllPurchases(new LanvotecApplication.PayCallback() {
                     @Override
-                    public void onPayed(String devOrderCode,String orderCode) {
-                        Log.d(TAG,devOrderCode + orderCode);
-                        ToastUtils.showToast("谷歌订单查询,补单发货： "+ devOrderCode + " id:"+orderCode);
+                    public void onPayed(String devOrderCode,String productId) {
+                        Log.d(TAG,devOrderCode + productId);
+                        ToastUtils.showToast("谷歌订单查询,补单发货： "+ devOrderCode + " id:"+productId);
                     }
 
                     @Override
