@@ -2253,28 +2253,33 @@ public class LanvotecApplication {
                 }
                 if (impressionData.getAdUnit().equals(adunit_reward)) {
                     impData_reward = impressionData;
-                    // Revenue is summed per unit until the next level PASS reads and resets it.
-                    rewardRev += impData_reward.getRevenue() != null ? impData_reward.getRevenue() : 0;
+                    // An impression without revenue adds nothing and hands no price on.
+                    if (impData_reward.getRevenue() != null) {
+                        // Revenue is summed per unit until the next level PASS reads and resets it.
+                        rewardRev += impData_reward.getRevenue();
 
-                    if (max != null && impData_reward.getRevenue() != null) {
-                        double revenue = impData_reward.getRevenue();
-                        max.SetRewardVideoOtherPrice(revenue);
+                        if (max != null) {
+                            double revenue = impData_reward.getRevenue();
+                            max.SetRewardVideoOtherPrice(revenue);
+                        }
                     }
                 }
                 if (impressionData.getAdUnit().equals(adunit_inters)) {
                     impData_inters = impressionData;
-                    intersRev += impData_inters.getRevenue() != null ? impData_inters.getRevenue() : 0;
-                    if (mtg != null && impData_inters.getRevenue() != null) {
-                        double revenue = impData_inters.getRevenue();
+                    if (impData_inters.getRevenue() != null) {
+                        intersRev += impData_inters.getRevenue();
+                        if (mtg != null) {
+                            double revenue = impData_inters.getRevenue();
 
-                        // mtg is given the revenue times 1000 (0.002 becomes 2.0), while MAX below
-                        // gets the raw value.
-                        mtg.SetIntersVideoOtherPrice(revenue * 1000);
-                    }
+                            // mtg is given the revenue times 1000 (0.002 becomes 2.0), while MAX
+                            // below gets the raw value.
+                            mtg.SetIntersVideoOtherPrice(revenue * 1000);
+                        }
 
-                    if (max != null && impData_inters.getRevenue() != null) {
-                        double revenue = impData_inters.getRevenue();
-                        max.SetIntersVideoOtherPrice(revenue);
+                        if (max != null) {
+                            double revenue = impData_inters.getRevenue();
+                            max.SetIntersVideoOtherPrice(revenue);
+                        }
                     }
                 }
                 impDataStr = impressionData.toString();
